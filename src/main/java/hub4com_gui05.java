@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import processing.core.PApplet;
 import processing.core.PFont;
@@ -198,6 +199,7 @@ private int process_send(ProcessBuilder pb) {
       }
     }
     println("==================================================================");
+    process.waitFor(1, TimeUnit.SECONDS);
     System.out.println("プロセスの終了値 : " + process.exitValue());
     process.destroy();
     in.close();

@@ -39,6 +39,11 @@ public class Hub4comGuiTest {
     return text;
   }
 
+  static long hubs(String args) {
+    return ProcessHandle.allProcesses().map(p -> p.info().commandLine().orElse(""))
+        .filter(c -> c.contains("hub4com.exe") && c.endsWith(args)).count();
+  }
+
   static void typePorts() throws Exception {
     press(190, 360, "");
     press(30, 60, "COM3");
@@ -52,5 +57,23 @@ public class Hub4comGuiTest {
     typePorts();
     press(190, 360, "");
     await(";;;", Hub4comGuiTest::ports);
+  }
+
+  @Test
+  public void connectsAtTheChosenBaudAndDisconnects() throws Exception {
+    typePorts();
+    press(120, 290, "");
+    press(120, 350, "");
+    press(50, 360, "");
+    await("Connected", () -> sketch.textValue);
+    await(1L, () -> hubs("--route=All:All --baud=38400 \\\\.\\COM3 \\\\.\\COM4 \\\\.\\COM5"));
+    press(120, 360, "");
+    await("Disconnected", () -> sketch.textValue);
+    await(0L, () -> hubs(""));
+    press(120, 360, "");
+    await("Disconnection failure", () -> sketch.textValue);
+    press(30, 220, "\b\b\b\b");
+    press(50, 360, "");
+    await("Connection failure", () -> sketch.textValue);
   }
 }
