@@ -12,7 +12,6 @@ public class ControlP5 {
   public static final int CENTER = PApplet.CENTER;
 
   final PApplet app;
-  // later ones are drawn over earlier ones and get presses first
   final List<Controller<?>> controllers = new ArrayList<>();
   Textfield focused;
 
