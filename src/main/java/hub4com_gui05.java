@@ -122,7 +122,7 @@ public void connect() {
   String[] location = loadStrings("hub4com_location.txt");
   // loadStrings gives one string per line; an empty first line means hub4com.exe is run by bare
   // name with no working directory set.
-  File dir = location[0].isEmpty() ? null : new File(location[0]);
+  File dir = location.length == 0 || location[0].isEmpty() ? null : new File(location[0]);
   String exe = (dir == null) ? "hub4com.exe" : new File(dir, "hub4com.exe").getPath();
 
   // run hub4com from its directory, routing all three ports together
@@ -178,7 +178,7 @@ public int cmd_send(String cmdstr) {
 }
 
 private int process_send(ProcessBuilder pb) {
-  int ans =0;
+  int ans =1;
 
 
   try {
@@ -199,7 +199,10 @@ private int process_send(ProcessBuilder pb) {
       }
     }
     println("==================================================================");
-    process.waitFor(1, TimeUnit.SECONDS);
+    // hub4com keeps running once started
+    if (!process.waitFor(1, TimeUnit.SECONDS)) {
+      return 0;
+    }
     System.out.println("プロセスの終了値 : " + process.exitValue());
     process.destroy();
     in.close();

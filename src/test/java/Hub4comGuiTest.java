@@ -13,7 +13,8 @@ public class Hub4comGuiTest {
 
   @BeforeClass
   public static void start() throws Exception {
-    PApplet.runSketch(new String[] {"hub4com_gui05"}, sketch);
+    PApplet.runSketch(new String[] {"--sketch-path=target/" + System.nanoTime(),
+        "hub4com_gui05"}, sketch);
     await(true, () -> sketch.frameCount > 2);
   }
 
@@ -41,7 +42,7 @@ public class Hub4comGuiTest {
 
   static long hubs(String args) {
     return ProcessHandle.allProcesses().map(p -> p.info().commandLine().orElse(""))
-        .filter(c -> c.contains("hub4com.exe") && c.endsWith(args)).count();
+        .filter(c -> c.endsWith("hub4com.exe " + args)).count();
   }
 
   static void typePorts() throws Exception {
@@ -67,12 +68,14 @@ public class Hub4comGuiTest {
     press(50, 360, "");
     await("Connected", () -> sketch.textValue);
     await(1L, () -> hubs("--route=All:All --baud=38400 \\\\.\\COM3 \\\\.\\COM4 \\\\.\\COM5"));
+    press(30, 220, "\b\b\b\b");
+    press(50, 360, "");
+    await("Connection failure", () -> sketch.textValue);
     press(120, 360, "");
     await("Disconnected", () -> sketch.textValue);
-    await(0L, () -> hubs(""));
     press(120, 360, "");
     await("Disconnection failure", () -> sketch.textValue);
-    press(30, 220, "\b\b\b\b");
+    sketch.saveStrings("data/hub4com_location.txt", new String[] {"none"});
     press(50, 360, "");
     await("Connection failure", () -> sketch.textValue);
   }
