@@ -18,11 +18,11 @@ public class hub4com_gui05 extends PApplet {
 ControlP5 cp5;
 
 String textValue = "";
-String[] tokens;
+String[] bauds;
 
 int clr;
 
-int myCurrentIndex = 0;
+int baudIndex = 0;
 
 public void setup() {
   PFont font = createFont("arial", 20);
@@ -71,20 +71,20 @@ public void setup() {
           .align(ControlP5.CENTER, ControlP5.CENTER);
 
   // Only slots 0 to 4 are filled and listed, so indices 5 to 9 stay null.
-  tokens = new String[10];
-  tokens[0] = "9600";
-  tokens[1] = "19200";
-  tokens[2] = "38400";
-  tokens[3] = "57600";
-  tokens[4] = "115200";
+  bauds = new String[10];
+  bauds[0] = "9600";
+  bauds[1] = "19200";
+  bauds[2] = "38400";
+  bauds[3] = "57600";
+  bauds[4] = "115200";
 
 
   List l = Arrays.asList(
-    tokens[0], 
-    tokens[1], 
-    tokens[2], 
-    tokens[3], 
-    tokens[4]
+    bauds[0], 
+    bauds[1], 
+    bauds[2], 
+    bauds[3], 
+    bauds[4]
     );
 
   cp5.addScrollableList("baudrate")
@@ -109,10 +109,10 @@ public void draw() {
 
 /**
  * ControlP5 calls this by the list's name "baudrate" with the chosen item's index (0 to 4), which
- * picks the entry in tokens; before any choice the index stays 0, so 9600 is sent.
+ * picks the entry in bauds; before any choice the index stays 0, so 9600 is sent.
  */
 public void baudrate(int n) {
-  myCurrentIndex = n;
+  baudIndex = n;
 }
 
 public void connect() {
@@ -129,7 +129,7 @@ public void connect() {
   ProcessBuilder pb = new ProcessBuilder(
     exe,
     "--route=All:All",
-    "--baud=" + tokens[myCurrentIndex],
+    "--baud=" + bauds[baudIndex],
     "\\\\.\\" + strcoma,
     "\\\\.\\" + strcomb,
     "\\\\.\\" + strcomc);
